@@ -150,6 +150,7 @@ public class GlobalFiltersTOC
 					Element _gr = (Element) _iter.next();
 					if ( _gr!=null && _gr.getName().equals("Group") ) {
 						strBuf.append(updateGroupNodes(gr, ip));
+						break;
 					}
 				}
 			}	

@@ -103,7 +103,7 @@ public class ManageIRViews extends javax.swing.JFrame implements ActionListener,
 
 		btnHelp = CommonUtils.createHelpButton(this);
 
-		JPanel pAppTitle = CommonUtils.getHeaderPanelWithHelp(
+		JPanel pAppTitle = (JPanel) CommonUtils.getHeaderPanelWithHelp(
 				MANAGE_VIEWS_TITLE, "empty.gif", btnHelp);
 
 		pMain.add(pAppTitle, c);
@@ -279,12 +279,12 @@ public class ManageIRViews extends javax.swing.JFrame implements ActionListener,
 
 	private void deleteView(String projNm) {
 		IRViewsModel ir4ViewsModel = viewAdap.getViewModel();
-		ir4ViewsModel.removeView(projNm);
 		if (projNm.equalsIgnoreCase((String) irInstance.cmbViews
 				.getSelectedItem())) {
 			irInstance.cmbViews
 					.setSelectedItem(IRToolBar.DEVICE_DASHBOARDS);
 		}
+		ir4ViewsModel.removeView(projNm);
 		if ("Guest".equals(irInstance
 				.getUserRole()))
 			((DefaultComboBoxModel) cmbViews.getModel()).removeElement(projNm);
