@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -226,7 +227,7 @@ public abstract class AppletDriver {
         });
     }
 
-    static void type(final javax.swing.text.JTextComponent field, final String text) throws Exception {
+    static void type(final JTextComponent field, final String text) throws Exception {
         onEdt(new Runnable() {
             public void run() {
                 field.setText(text);
