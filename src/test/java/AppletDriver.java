@@ -204,12 +204,17 @@ public abstract class AppletDriver {
         return rows;
     }
 
-    static List selected(JTree tree) {
-        List texts = new ArrayList();
-        TreePath[] paths = tree.getSelectionPaths();
-        for (int i = 0; paths != null && i < paths.length; i++) {
-            texts.add(text(tree, paths[i]));
-        }
+    /** The texts of the selected nodes, read on the event thread. */
+    static List selected(final JTree tree) throws Exception {
+        final List texts = new ArrayList();
+        onEdt(new Runnable() {
+            public void run() {
+                TreePath[] paths = tree.getSelectionPaths();
+                for (int i = 0; paths != null && i < paths.length; i++) {
+                    texts.add(text(tree, paths[i]));
+                }
+            }
+        });
         return texts;
     }
 
