@@ -78,6 +78,7 @@ public class CommonUtils {
                     } catch (IOException e) {
                         System.err.println(resourcePath
                                 + " :failed to read image. " + e.getMessage());
+                        break;
                     }
                 }
 
@@ -168,7 +169,7 @@ public class CommonUtils {
         List pathList = new ArrayList();
         while (node != null) {
             pathList.add(node);
-            node = (Element) node.getParent();
+            node = node.getParentElement();
 
         }
 
@@ -319,7 +320,7 @@ public class CommonUtils {
      * @param cfgFile :
      *            String containing the config File location which has to be
      *            read
-     * @return null if the file is not found
+     * @return null if the file is not found or cannot be read
      */
     public static String readConfigFile(String cfgFile) {
         InputStream instr = null;
@@ -328,16 +329,27 @@ public class CommonUtils {
         try {
             instr = CommonUtils.getResourceAsStream(CommonUtils.normalizeFilePath(cfgFile));
             if (instr != null) {
-                buf = new StringBuffer();
+                // decoded once it is whole, so no character is split between
+                // blocks; a read that fails part way gives null
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
                 byte[] bytes = new byte[512];
                 while ((byteCount = instr.read(bytes)) > 0) {
-                    buf.append(new String(bytes, 0, byteCount));
+                    data.write(bytes, 0, byteCount);
                 }
-                instr.close();
+                buf = new StringBuffer(data.toString());
             }
         } catch (IOException e) {
             System.out.println("Failed to read cfg-data from " + cfgFile);
             e.printStackTrace();
+        } finally {
+            if (instr != null) {
+                try {
+                    instr.close();
+                } catch (IOException e) {
+                    System.err.println(cfgFile + " :failed to close cfg file. "
+                            + e.getMessage());
+                }
+            }
         }
         return (buf != null) ? buf.toString() : null;
     }

@@ -168,7 +168,7 @@ public class CreateIRView extends JFrame implements ActionListener {
 
     private boolean performValidations(String viewName) {
         /* Validating view name characters and duplication */
-        if (!Validations.isValidText(INVALID_CHARS_4_NAME, viewName, true)) {
+        if (!Validations.isValidText(viewName, INVALID_CHARS_4_NAME, false)) {
             showMessage(UIResources.getString("IRInvalidViewName"));
             return false;
         }

@@ -59,8 +59,10 @@ public class ExportReport extends JFrame implements ActionListener {
         this.addWindowListener(new WindowAdapter() {
         	 public void windowClosing(WindowEvent e) {
                	if(globalfilter!=null) {
+               		globalfilter.dispose();
             		globalfilter=null;
             	}
+            	dispose();
             	IRToolBar toolbar = IRToolBar.getInstance();
                 toolbar.removeExportReportObj();
         	 }
@@ -222,6 +224,8 @@ public class ExportReport extends JFrame implements ActionListener {
         } else if (src == chkGlobalFilter){
         	cmdGlobalFilter.setEnabled(chkGlobalFilter.isSelected());
         }else if (src == cmdClose) {
+        	if(globalfilter!=null)
+        		globalfilter.dispose();
         	globalfilter=null;
             super.dispose();
         	IRToolBar toolbar = IRToolBar.getInstance();

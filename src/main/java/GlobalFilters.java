@@ -353,6 +353,7 @@ public class GlobalFilters extends JFrame implements ActionListener {
             rb_IPName.setEnabled(true);
           }
           if (ips.indexOf("-") > -1) {
+            rb_Range.setSelected(true);
             String[] range = ips.split("-");
             rangeFrom.setText(range[0]);
             rangeTo.setText(range[1]);

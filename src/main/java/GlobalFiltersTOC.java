@@ -60,7 +60,6 @@ public class GlobalFiltersTOC
 			{
 				SAXBuilder sxb = new SAXBuilder(false);
 	            doc = sxb.build(is);	
-	            is.close();
 	            root = doc.detachRootElement();
 			}
 		} 
@@ -73,6 +72,17 @@ public class GlobalFiltersTOC
 		{
 			System.out.println("Failed to build DOM Group.xml");
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if( is != null )
+					is.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		return root;
 	}
@@ -312,8 +322,9 @@ public class GlobalFiltersTOC
                       path = getRegionalPath(trgtGrpPath);
 				  else
                       path = getGroupPath(trgtGrpPath);
+                  // a filter that no longer resolves is left out
                   if( path.isEmpty() )
-						return;
+						continue;
 				  int size = path.size();
 				  // Element at index 2 is the "Groups" element, which 
 				  // the tree model skips under each regional server 
@@ -353,10 +364,11 @@ public class GlobalFiltersTOC
 			regEle = (Element) iter.next();
             if( rName.equals(regEle.getAttributeValue("ip")) )
                 break;
+            regEle = null;
 		}
 		// <ip>:<group> resolves to the group, 
 		// <ip>:<group>:<device> resolves to the device in that group 
-		if( params != null )
+		if( params != null && regEle != null )
 		{
 			if( params.length == 2 )
 			{
@@ -368,7 +380,8 @@ public class GlobalFiltersTOC
 			{
 				grpElement = null;
 				getGroupElement(regEle.getChild("Groups"), params[1]);
-				regEle     = getDeviceORHostPath(grpElement, params[2]);
+				regEle     = ( grpElement != null ) ?
+				        getDeviceORHostPath(grpElement, params[2]) : null;
 			}
 		}
 		return CommonUtils.getPathFromRoot(regEle);
@@ -446,6 +459,7 @@ public class GlobalFiltersTOC
 				if(IPAddress.equals(dIP) && getTypeOfNode(dTY).equals(typeStr))
 					break;
 			}
+			device = null;
 		}
 		return device;
 	}

@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -520,11 +521,13 @@ public class IRToolBar extends JApplet implements ActionListener {
 	        }
 	        if( in != null ) {
 				int bytesRead = -1;
-				buff = new StringBuffer();
+				// decoded once it is whole, so no character is split between blocks
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] b = new byte[512];
 				while( (bytesRead=in.read(b)) > 0 )
-					buff.append( new String(b, 0, bytesRead));
+					bytes.write(b, 0, bytesRead);
 				in.close();
+				buff = new StringBuffer( bytes.toString() );
 	        }
 	    }catch( IOException e ){
 	    	System.out.println("Failed to read cfg-data from " + fName);

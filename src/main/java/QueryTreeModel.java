@@ -76,7 +76,7 @@ public class QueryTreeModel {
 	public JScrollPane getQueryTree() {
 		Element rootElement = getRootElement();
 		
-		if ("Guest".equals(IRToolBar.getInstance().getUserRole().trim()) && (!allowedQryList.isEmpty())) {
+		if (rootElement != null && "Guest".equals(IRToolBar.getInstance().getUserRole().trim()) && (!allowedQryList.isEmpty())) {
 			boolean changeTree = true;
 			
 			if( (allowedQryList.size() == 1) && ("All".equalsIgnoreCase(((String) allowedQryList.get(0)).trim())) ) { 
@@ -97,15 +97,15 @@ public class QueryTreeModel {
 
 	private Element getRootElement() {
 		Element rootElement = null;
+		InputStream inputStream = null;
 		try {
 			Class queryClass = (queryTreeModelClass == null) ? (queryTreeModelClass = loadClass("QueryTreeModel")): queryTreeModelClass;
-			InputStream inputStream = queryClass.getClassLoader().getResourceAsStream(QUERY_XML_PATH);
+			inputStream = queryClass.getClassLoader().getResourceAsStream(QUERY_XML_PATH);
 			if (inputStream != null) {
 				SAXBuilder builder = new SAXBuilder(false);
 				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				Document doc = builder.build(inputStream);
-				inputStream.close();
 				rootElement = doc.detachRootElement();
 			}
 		} catch (IOException e) {
@@ -114,11 +114,19 @@ public class QueryTreeModel {
 		} catch (JDOMException e) {
 			System.out.println("Failed to build DOM queryEnglish.xml");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+			}
 		}
 		return rootElement;
 	}
 
 	private void expandFirstLevel() {
+		if (queryTree.getModel().getRoot() == null)
+			return;
 		for (Element element : (List<Element>) ((Element) queryTree.getModel().getRoot()).getChildren()) {
 			List pathFromRoot = CommonUtils.getPathFromRoot(element);
 			TreePath path = new TreePath(pathFromRoot.toArray());
@@ -351,7 +359,7 @@ public class QueryTreeModel {
 		@Override
 		public int getChildCount(Object parent) {
 			Element element = (Element) parent;
-			if (!isHostQuery) {
+			if (!isHostQuery && element.getName().equals(QueryTreeModel.QUERY_LIST_NODE)) {
 				return getAllowedNodes(element).size();
 			}
 			return element.getChildren().size();
@@ -361,6 +369,10 @@ public class QueryTreeModel {
 		public int getIndexOfChild(Object parent, Object child) {
 			int index = -1;
 			List list = ((Element) parent).getChildren();
+			// keep indices consistent with getChild when host reports are hidden
+			if (!isHostQuery && ((Element) parent).getName().equals(QueryTreeModel.QUERY_LIST_NODE)) {
+				list = getAllowedNodes((Element) parent);
+			}
 
 			int childCount = list.size();
 			for (int i = 0; i < childCount; i++) {
@@ -453,7 +465,7 @@ public class QueryTreeModel {
 			final String name = element.getName();
 			if (QueryTreeModel.QUERY_LIST_NODE.equals(name)) {
 				label.setIcon(CommonUtils.getImageIcon(isExpanded ? IMG_PARENT_UP : IMG_PARENT_DOWN));
-				label.setText("Reports");
+				label.setText(UIResources.getString("Reports"));
 			} else if (QueryTreeModel.QUERY_GROUP_NODE.equals(name)) {
 				label.setIcon(CommonUtils.getImageIcon(isExpanded ? IMG_PARENT_UP : IMG_PARENT_DOWN));
 				label.setText(element.getAttributeValue("name"));

@@ -6,7 +6,8 @@ public class Validations {
 
     public static boolean isValidIP(String IP) {
             StringTokenizer st = new StringTokenizer(IP, ".");
-                if(st.countTokens() != 4) {
+                // empty parts (doubled, leading or trailing dots) are counted too
+                if(st.countTokens() != 4 || IP.split("\\.", -1).length != 4) {
                         return false;
                 }
                 // An address made only of zero octets is not accepted
@@ -128,13 +129,13 @@ public class Validations {
 
     public static boolean isValidText(String userInput, String invalidChars, boolean isEmptyAllowed) {
         if ( isEmptyAllowed ) {
-            if ( Validations.isNotEmpty(invalidChars) ) {
+            if ( Validations.isNotEmpty(userInput) ) {
                 return isValidText(userInput, invalidChars);
             } else {
-                return false;
+                return true;
             }
         } else {
-            return isValidText(userInput, invalidChars);
+            return Validations.isNotEmpty(userInput) && isValidText(userInput, invalidChars);
         }
     }
 

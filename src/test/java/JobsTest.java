@@ -12,7 +12,10 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
 
+import org.jdom.Document;
+import org.jdom.Element;
 import org.junit.Test;
 
 /** One test for each job of the toolbar, as a user does it. */
@@ -25,6 +28,10 @@ public class JobsTest extends AppletDriver {
         assertEquals(Arrays.asList("Select View", "Device Dashboards", "Host Dashboards", "Weekly"), items(views));
         assertEquals("Weekly", views.getSelectedItem());
         assertEquals("changeView(Weekly)", calls());
+
+        // a view name whose characters straddle the file's 512-byte blocks
+        start(ADMIN, "userFolder=C:\\profiles\\ranger");
+        assertEquals("changeView(\u5ba1\u8ba1\u62a5\u544a)", calls());
     }
 
     @Test
@@ -140,6 +147,15 @@ public class JobsTest extends AppletDriver {
         click(button(filters, "OK"));
         assertEquals("updateGlobalFilters(DF:[Head Office],[Branch],[Lab],[Ops],"
                 + "~CL_IP:192.0.2.10,192.0.2.11,~NSR:10~NR:20~)", calls());
+
+        // a saved range, and a saved device that is no longer in its group
+        start(ADMIN, "userFolder=C:\\profiles\\ranger");
+        click(button(applet, "Global Filters"));
+        filters = window("Global Filters");
+        assertEquals(Arrays.asList("Lab", "Ops"), selected(tree(filters)));
+        calls();
+        click(button(filters, "OK"));
+        assertEquals("updateGlobalFilters(DF:[Lab],[Ops],~CL_IP:192.0.2.1-192.0.2.9~NSR:10~NR:20~)", calls());
     }
 
     @Test
@@ -162,7 +178,16 @@ public class JobsTest extends AppletDriver {
         assertNotNull(button(applet, "\u7ba1\u7406\u89c6\u56fe"));
         assertFalse(items(combo(applet, 0)).contains("Host Dashboards"));
         click(button(applet, "\u5bfc\u51fa\u62a5\u544a"));
-        assertFalse(rows(tree(window("\u5bfc\u51fa\u62a5\u544a"))).contains("Host Reports"));
+        final JTree reports = tree(window("\u5bfc\u51fa\u62a5\u544a"));
+        assertFalse(rows(reports).contains("Host Reports"));
+        final int[] index = new int[1];
+        onEdt(new Runnable() {
+            public void run() {
+                TreeModel model = reports.getModel();
+                index[0] = model.getIndexOfChild(model.getRoot(), model.getChild(model.getRoot(), 1));
+            }
+        });
+        assertEquals(1, index[0]);
         click(button(applet, "\u5168\u5c40\u8fc7\u6ee4\u5668"));
         assertEquals(Arrays.asList("RegionalServers", "198.51.100.1", "Head Office", "192.0.2.1",
                 "Branch", "Lab", "Ops", "203.0.113.6"), rows(tree(window("\u5168\u5c40\u8fc7\u6ee4\u5668"))));
@@ -196,5 +221,10 @@ public class JobsTest extends AppletDriver {
         assertEquals(Arrays.asList("a", "b", "c"), CommonUtils.tokenizeCFGData("a~b~~c"));
         assertEquals("a~-~b", CommonUtils.normalizeConfigLine("a~~b"));
         assertEquals(Arrays.asList("a", "", "b"), CommonUtils.getTokenizedData("a || b", "|"));
+        assertTrue(Validations.isValidText("Q1 2026", "", true));
+        assertFalse(Validations.isValidText("", "/", false));
+        Element root = new Element("a"), child = new Element("b");
+        new Document(root.addContent(child));
+        assertEquals(Arrays.asList(root, child), CommonUtils.getPathFromRoot(child));
     }
 }

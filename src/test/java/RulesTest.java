@@ -109,6 +109,13 @@ public class RulesTest extends AppletDriver {
     }
 
     @Test
+    public void centralServerFiltersSelectOnlyWhatResolves() throws Exception {
+        start(ADMIN, "userFolder=C:\\profiles\\central", "serverType=1");
+        click(button(applet, "Global Filters"));
+        assertEquals(Arrays.asList("Lab", "Ops"), selected(tree(window("Global Filters"))));
+    }
+
+    @Test
     public void guestWithDefaultQueriesOnlyIsTold() throws Exception {
         start(GUEST, "userName=visitor", "userFolder=C:\\profiles\\visitor");
         assertEquals("You have access to the default reports only.",
