@@ -43,9 +43,6 @@ import org.jdom.Element;
  */
 public class CommonUtils {
     private static Map imagesCache = new HashMap(10);
-    
-    static Class class$CommonUtils;
-    
 
     /**
      * Gives method for retreiving image from its relative path
@@ -112,10 +109,7 @@ public class CommonUtils {
      * @return null if resourced is not found or InputStream for the Resource.
      */
     public static InputStream getResourceAsStream(String path) {
-        Class clazz = CommonUtils.class$CommonUtils == null ? (CommonUtils.class$CommonUtils = CommonUtils
-                .class$("CommonUtils"))
-                : CommonUtils.class$CommonUtils;
-        ClassLoader loader = clazz.getClassLoader();
+        ClassLoader loader = CommonUtils.class.getClassLoader();
         InputStream instr = loader.getResourceAsStream(path);
         if (instr == null) {
             String url = Utilities.getAppletParam("ui-client", "url-prefix");
@@ -512,13 +506,5 @@ public class CommonUtils {
             // Do Nothing.
         }
         return retVal;
-    }
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -45,8 +45,6 @@ public class QueryTreeModel {
 	ArrayList arrayList = new ArrayList();
 	ArrayList allowedQryList;
 	List pathList;
-	// Lazily resolved class used to reach the class loader
-	static Class queryTreeModelClass;
 
 	public QueryTreeModel() {
 	}
@@ -99,8 +97,7 @@ public class QueryTreeModel {
 		Element rootElement = null;
 		InputStream inputStream = null;
 		try {
-			Class queryClass = (queryTreeModelClass == null) ? (queryTreeModelClass = loadClass("QueryTreeModel")): queryTreeModelClass;
-			inputStream = queryClass.getClassLoader().getResourceAsStream(QUERY_XML_PATH);
+			inputStream = QueryTreeModel.class.getClassLoader().getResourceAsStream(QUERY_XML_PATH);
 			if (inputStream != null) {
 				SAXBuilder builder = new SAXBuilder(false);
 				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -539,13 +536,5 @@ public class QueryTreeModel {
 			if(aid.indexOf(qid) > -1) return true;
 		}
 		return false;
-	}
-
-	static Class loadClass(String arg) {
-		try {
-			return Class.forName(arg);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
