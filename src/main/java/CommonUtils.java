@@ -266,7 +266,7 @@ public class CommonUtils {
 
     public static JScrollPane getScrollerForTable(JTable table) {
         JScrollPane scroll = new JScrollPane(table);
-        scroll.addComponentListener(new CommonUtilsClosure(table, scroll));
+        scroll.addComponentListener(new TableResizeListener(table, scroll));
 
         return scroll;
     }

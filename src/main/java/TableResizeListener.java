@@ -9,11 +9,11 @@ import javax.swing.table.TableColumnModel;
  * Listens to the resizing of a table's scroll pane: the table fills the
  * viewport when its columns fit, and scrolls sideways when they don't.
  */
-public class CommonUtilsClosure extends ComponentAdapter {
+public class TableResizeListener extends ComponentAdapter {
     private JTable table;
     private JScrollPane scroll;
 
-    public CommonUtilsClosure(JTable table, JScrollPane scroll) {
+    public TableResizeListener(JTable table, JScrollPane scroll) {
         this.table = table;
         this.scroll = scroll;
     }
