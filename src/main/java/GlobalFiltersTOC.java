@@ -35,7 +35,7 @@ public class GlobalFiltersTOC
 	{
 		root       = getRootElement();
 		deviceTree = new JTree(new CreateTree(root));
-		deviceTree.setCellRenderer(new QueryTreeCellRenderer(this));
+		deviceTree.setCellRenderer(new DeviceTreeCellRenderer());
 		expandFirstLevel(getRootEle());
 		return deviceTree;
 	}
@@ -100,12 +100,12 @@ public class GlobalFiltersTOC
 			for(Iterator _iter = grps.getChildren().iterator(); _iter.hasNext();)
 			{
 				Element el = (Element) _iter.next();
-				recursiveCall(el);
+				expandGroup(el);
 			}
 		}
 	}
 	
-	private void recursiveCall(Element el) 
+	private void expandGroup(Element el) 
 	{
 		List path = CommonUtils.getPathFromRoot(el);
 		// Element at index 2 is the "Groups" element, which 
@@ -472,21 +472,19 @@ public class GlobalFiltersTOC
 			return "d";
 	}
 	
-	public static class QueryTreeCellRenderer extends DefaultTreeCellRenderer 
+	public static class DeviceTreeCellRenderer extends DefaultTreeCellRenderer 
 	{
 		// false for the NSA OEM category		
 		boolean allowHost = true;
-		private final GlobalFiltersTOC globalFiltersTOC;
     
-		QueryTreeCellRenderer(GlobalFiltersTOC globalFiltersTOC) 
+		DeviceTreeCellRenderer() 
 		{
-			this.globalFiltersTOC = globalFiltersTOC;
 			allowHost = (!UIResources.getString("OEM_CATEGORY").equalsIgnoreCase("NSA"));
 		}
     
-		public Component getTreeCellRendererComponent(JTree tree, Object node, boolean arg2,  boolean arg3, boolean leaf, int arg5, boolean arg6) 
+		public Component getTreeCellRendererComponent(JTree tree, Object node, boolean selected,  boolean expanded, boolean leaf, int row, boolean hasFocus) 
 		{
-			Component comp = super.getTreeCellRendererComponent(tree, node, arg2, arg3, leaf, arg5, arg6);
+			Component comp = super.getTreeCellRendererComponent(tree, node, selected, expanded, leaf, row, hasFocus);
 			JLabel label = (JLabel) comp;
 			if(node == null) 
 				return comp;
@@ -543,7 +541,7 @@ public class GlobalFiltersTOC
 			allowHost = (!UIResources.getString("OEM_CATEGORY").equalsIgnoreCase("NSA"));
 		}
 	    
-		public void addTreeModelListener(TreeModelListener arg0) 
+		public void addTreeModelListener(TreeModelListener listener) 
 		{
 		}
 	
