@@ -399,7 +399,6 @@ public class GlobalFiltersTOC
 		}
 		grpname = (reSize == 1) ?
                 params[0] : grpname;
-		Element grp = null;
 		Element rootEle = getRootEle();
 		if( rootEle == null)
 			return Collections.EMPTY_LIST;
@@ -419,8 +418,7 @@ public class GlobalFiltersTOC
 			if( grpElement != null )
 				grpElement = getDeviceORHostPath(grpElement, params[1]);
 		}
-		grp = grpElement;
-		return CommonUtils.getPathFromRoot(grp);
+		return CommonUtils.getPathFromRoot(grpElement);
 	}
 	
 	public void getGroupElement(Element grpsEle, String grpName) 
@@ -620,7 +618,7 @@ public class GlobalFiltersTOC
 		public boolean isLeaf(Object element) 
 		{
 			String nodeName = ((Element) element).getName();
-			return "Dev".equals(nodeName) ? true : false;
+			return "Dev".equals(nodeName);
 		}
 	
 		public void removeTreeModelListener(TreeModelListener listener) 
