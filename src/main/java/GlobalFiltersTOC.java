@@ -152,7 +152,7 @@ public class GlobalFiltersTOC
 			if( gName != null )
 			{
 				strBuf.append("[");
-				if( servertype.equals("1") )
+				if( servertype.equals(Constants.CENTRAL_NSA) )
 	                strBuf.append(ip).append(":");
 				strBuf.append(gName).append("]").append(",");
 				for(Iterator _iter = gr.getChildren().iterator(); _iter.hasNext();)
@@ -175,7 +175,7 @@ public class GlobalFiltersTOC
 		if( type.equals("RegionalServers") )
 		{
 			Element root = ( (Element) deviceTree.getModel().getRoot() );			
-			if ( servertype.equals("1") )
+			if ( servertype.equals(Constants.CENTRAL_NSA) )
 			{
 				for(Iterator iter = root.getChildren().iterator(); iter.hasNext();)
 				{	
@@ -188,7 +188,7 @@ public class GlobalFiltersTOC
 		{
 			Element gEle = selObj.getChild("Groups");
 			String rSIP = "";
-            if( servertype.equals("1") )
+            if( servertype.equals(Constants.CENTRAL_NSA) )
                 rSIP = gEle.getParentElement().getAttributeValue("ip");
 			userObj.append(updateGroupNodes(gEle, rSIP));
 		}
@@ -196,7 +196,7 @@ public class GlobalFiltersTOC
 		{
 			// simply getting the name value for the Group 
 			userObj.append("[");
-			if( servertype.equals("1") )
+			if( servertype.equals(Constants.CENTRAL_NSA) )
 			{
 				userObj.append(selObj.getParentElement().
                         getParentElement().getAttributeValue("ip")).append(":");
@@ -207,7 +207,7 @@ public class GlobalFiltersTOC
 		{
 			// get the parent node
 			Element parent = selObj.getParentElement();
-            if( servertype.equals("1") )
+            if( servertype.equals(Constants.CENTRAL_NSA) )
             {
                 userObj.append(parent.getParentElement().
                         getParentElement().getAttributeValue("ip")).append(":");
@@ -267,7 +267,7 @@ public class GlobalFiltersTOC
 				continue;
 			String name = child.substring(strt + 1, end);
 			String rIP = "";
-			if( servertype.equals("1") )
+			if( servertype.equals(Constants.CENTRAL_NSA) )
 			{
 				int cnt = name.indexOf(":");
 				if( cnt > -1 )
@@ -285,7 +285,7 @@ public class GlobalFiltersTOC
 			for(Iterator _iter = selectedListNodes.iterator(); _iter.hasNext();)
 			{
 				String selectedNode = ( (String) _iter.next() ).trim();
-				if( servertype.equals("1") && !"".equals(rIP) )
+				if( servertype.equals(Constants.CENTRAL_NSA) && !"".equals(rIP) )
 				{
 					int cnt = selectedNode.indexOf(rIP);
 					if( cnt > -1 )
@@ -318,7 +318,7 @@ public class GlobalFiltersTOC
 				  int breckCnt = trgtGrpPath.indexOf("[");
 				  if( breckCnt > -1 )
 					  trgtGrpPath = trgtGrpPath.substring( (breckCnt+1), trgtGrpPath.indexOf("]") );
-				  if( servertype.equals("1") )
+				  if( servertype.equals(Constants.CENTRAL_NSA) )
                       path = getRegionalPath(trgtGrpPath);
 				  else
                       path = getGroupPath(trgtGrpPath);
