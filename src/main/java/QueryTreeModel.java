@@ -86,8 +86,8 @@ public class QueryTreeModel {
 		}
 		
 		queryTree = new JTree(new CreateQueryTree(rootElement));
-		queryTree.setCellRenderer(new QueryTreeCellRenderer(this));
-		queryTree.setCellEditor(new QueryTreeCellEditor(this, new JTextField()));
+		queryTree.setCellRenderer(new QueryTreeCellRenderer());
+		queryTree.setCellEditor(new QueryTreeCellEditor(new JTextField()));
 		queryTree.setToggleClickCount(1);
 		expandFirstLevel();
 		return new JScrollPane(queryTree);
@@ -135,21 +135,21 @@ public class QueryTreeModel {
 
 	private void collapseAll() {
 		Element root = (Element) queryTree.getModel().getRoot();
-		recursiveCall(root);
+		collapseChildren(root);
 	}
 
-	private void recursiveCall(Element parent) {
+	private void collapseChildren(Element parent) {
 		for (Element element : (List<Element>) parent.getChildren()) {
 			if (QUERY_NODE.equals(element.getName())) {
-				collapsedNode(element);
+				collapseNode(element);
 			} else {
-				recursiveCall(element);
-				collapsedNode(element);
+				collapseChildren(element);
+				collapseNode(element);
 			}
 		}
 	}
 
-	private void collapsedNode(Element element) {
+	private void collapseNode(Element element) {
 		List pathFromRoot = CommonUtils.getPathFromRoot(element);
 		TreePath path = new TreePath(pathFromRoot.toArray());
 		if (path != null) {
@@ -405,11 +405,8 @@ public class QueryTreeModel {
 	}
 
 	public static class QueryTreeCellEditor extends DefaultCellEditor {
-		private final QueryTreeModel owner;
-
-		public QueryTreeCellEditor(QueryTreeModel owner, JTextField textField) {
+		public QueryTreeCellEditor(JTextField textField) {
 			super(textField);
-			this.owner = owner;
 		}
 
 		public Component getTreeCellEditorComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
@@ -441,12 +438,6 @@ public class QueryTreeModel {
 	}
 
 	public static class QueryTreeCellRenderer extends DefaultTreeCellRenderer {
-		private final QueryTreeModel owner;
-
-		public QueryTreeCellRenderer(QueryTreeModel owner) {
-			this.owner = owner;
-		}
-
 		/**
 		 * Sets the icon and text of the node according to the type of
 		 * the element it shows.
