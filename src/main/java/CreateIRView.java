@@ -143,8 +143,7 @@ public class CreateIRView extends JFrame implements ActionListener {
                 queries.append(viewName).append("~").append(
                         CommonUtils.joinCollection(arr, ","));
                 Object args[] = { queries.toString() };
-                IRToolBar.getInstance().invokeJScriptMethod(args,
-                        "saveIRViews");
+                IRToolBar.invokeJScriptMethod(args, "saveIRViews");
                 notifyViewListeners(viewName, arr);
                 disposeAll();
             }
@@ -152,8 +151,7 @@ public class CreateIRView extends JFrame implements ActionListener {
             disposeAll();
         } else if (src == cmdHelp) {
             Object args[] = { "RP_Views.htm#CreatingaCustomView" };
-            IRToolBar.getInstance().invokeJScriptMethod(args,
-                    "showHelp");
+            IRToolBar.invokeJScriptMethod(args, "showHelp");
             return;
         }
     }

@@ -191,8 +191,7 @@ public class ExportReport extends JFrame implements ActionListener {
             Iterator it = arr.iterator();
             while (it.hasNext()) {
                 query = it.next();
-                queries.append(new StringBuffer().append(query).append("")
-                        .toString());
+                queries.append(query);
                 if (it.hasNext())
                     queries.append("~");
             }
@@ -206,8 +205,7 @@ public class ExportReport extends JFrame implements ActionListener {
             if (role.equals("Administrator") && chkGlobalFilter != null)
                 queries.append(chkGlobalFilter.isSelected() ? "1" : "0");
             Object args[] = { queries.toString() };
-            IRToolBar.getInstance().invokeJScriptMethod(
-                    args, "ExportReport");
+            IRToolBar.invokeJScriptMethod(args, "ExportReport");
             queryTree.cleanUp();
         } else if (src == cmdGlobalFilter) {
         	IRToolBar toolBar = IRToolBar.getInstance();
@@ -232,8 +230,7 @@ public class ExportReport extends JFrame implements ActionListener {
         	toolbar.removeExportReportObj();
         }  else if (src == cmdHelp) {
         	Object[] args = {"RP_exportrep.htm"};
-        	IRToolBar toolbar = IRToolBar.getInstance();
-        	toolbar.invokeJScriptMethod(args, "showHelp") ; 
+        	IRToolBar.invokeJScriptMethod(args, "showHelp");
         }
     }
 

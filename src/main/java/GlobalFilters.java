@@ -329,7 +329,6 @@ public class GlobalFilters extends JFrame implements ActionListener {
     StringBuffer buffer = new StringBuffer("/cgi-bin/file.cgi?name=userprofiles/");
     buffer.append(userName).append('/').append(IR_GLOBALFILTERS_EXT);
     List filtersData = CommonUtils.getConfigDetails(buffer.toString());
-    int dataSize = filtersData.size();
 
     if (!filtersData.isEmpty()) {
       String temp, key;
@@ -338,15 +337,13 @@ public class GlobalFilters extends JFrame implements ActionListener {
         temp = ((String) obj).trim();
         key = temp.substring(0, temp.indexOf(":"));
         if (key.equals("DF")) {
-          int start = 3;
-          int endVal = temp.length();
-          String data = temp.substring(start, endVal).trim();
+          String data = temp.substring(3).trim();
           selectedFilters = (ArrayList) CommonUtils.tokenizeCFGData(data, ",");
           toc.showSelectedFilters(selectedFilters);
 
         } else if (key.equals("CL_IP")) {
 
-          String ips = temp.substring(6, temp.length());
+          String ips = temp.substring(6);
           if (!ips.equals("")) {
             client_check.setSelected(true);
             rb_Range.setEnabled(true);
@@ -372,15 +369,11 @@ public class GlobalFilters extends JFrame implements ActionListener {
           }
         }
         else if(key.equals("NSR")) {
-          int start = 4 ;
-          int endVal = temp.length();
-          String data = temp.substring(start, endVal);
+          String data = temp.substring(4);
           graph_SubRecords.setText(data);
         }
         else if(key.equals("NR")){
-          int start =3 ;
-          int endVal = temp.length();
-          String data = temp.substring(start, endVal);
+          String data = temp.substring(3);
           graph_records.setText(data);
         }
       }
@@ -470,7 +463,6 @@ public class GlobalFilters extends JFrame implements ActionListener {
         removeGlobalFiltersObj();
       } else if (source == cmdHelp) {
         Object[] args = {"RP_GlobalFilters.htm"};
-        IRToolBar.getInstance();
         IRToolBar.invokeJScriptMethod(args, "showHelp");
       } else if (source == cmdAdd) {
         String ip = clientIP.getText().trim();
