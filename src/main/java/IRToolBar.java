@@ -215,7 +215,7 @@ public class IRToolBar extends JApplet implements ActionListener {
 	 */
 	public void readViews(){
 	    List viewsInfo = Collections.EMPTY_LIST;
-	    boolean isNSAOenCategory = UIResources.getString("OEM_CATEGORY").trim().equalsIgnoreCase("NSA");
+	    boolean isNSAOemCategory = UIResources.getString("OEM_CATEGORY").trim().equalsIgnoreCase("NSA");
 
 	    viewModel.addView(SELECT_VIEW, Collections.EMPTY_LIST);
 
@@ -232,7 +232,7 @@ public class IRToolBar extends JApplet implements ActionListener {
 
 	    if (viewsInfo.isEmpty()) {
 	    	setIRViews(DEVICE_DASHBOARDS, DEVICE_QIDS_LIST, "");
-	    	if(!isNSAOenCategory) {
+	    	if(!isNSAOemCategory) {
 	    	    setIRViews(HOST_DASHBOARDS, HOST_QIDS_LIST, "");
 	    	}
 	    	return;
@@ -261,7 +261,7 @@ public class IRToolBar extends JApplet implements ActionListener {
                     qids = HOST_QIDS_LIST;
                 }
             }
-            if((isNSAOenCategory && !HOST_DASHBOARDS.equals(viewName)) || !isNSAOenCategory) {
+            if((isNSAOemCategory && !HOST_DASHBOARDS.equals(viewName)) || !isNSAOemCategory) {
                 setIRViews(viewName, qids, configFileNameBuf.toString());
             }
         }
@@ -380,7 +380,7 @@ public class IRToolBar extends JApplet implements ActionListener {
             }
 
             if( "Guest".equals(userRole)) {
-                ArrayList allowedQueries = (ArrayList)getUserAllowedQueries();
+                List allowedQueries = getUserAllowedQueries();
                 if (!validateAllowedQryList(allowedQueries))
                     return;
 
@@ -411,7 +411,7 @@ public class IRToolBar extends JApplet implements ActionListener {
             // Guest user requesting  for Export Report Dialog box...
             // So we have to restrict users to export only those reports which he/she can view.
             if( "Guest".equals(userRole) ) {
-                ArrayList allowedQueries = (ArrayList)getUserAllowedQueries();
+                List allowedQueries = getUserAllowedQueries();
 
                 if (!validateAllowedQryList(allowedQueries))
                     return;
@@ -422,8 +422,8 @@ public class IRToolBar extends JApplet implements ActionListener {
             }
         } else if (source == cmdGlobalFilters) {
             String userFolder = getParameter("userFolder");
-            String Userid = userFolder.substring(userFolder.lastIndexOf("\\") + 1);
-            String StorageId=getParameter("serverType");
+            String userId = userFolder.substring(userFolder.lastIndexOf("\\") + 1);
+            String serverType=getParameter("serverType");
           
             if( globalfilter != null ) {
             	globalfilter.setVisible(true);
@@ -431,7 +431,7 @@ public class IRToolBar extends JApplet implements ActionListener {
                 return;
             }
                         
-                globalfilter = new GlobalFilters(Userid,StorageId);
+                globalfilter = new GlobalFilters(userId,serverType);
            }
         
 	}

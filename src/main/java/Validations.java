@@ -84,7 +84,7 @@ public class Validations {
                 return false;
             }
         }
-        return (character.length > 0) ? true : false;
+        return character.length > 0;
     }
 
     public static int getIntegerValue(String numStr) {
