@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-public class ManageIRViews extends javax.swing.JFrame implements ActionListener,
+public class ManageIRViews extends JFrame implements ActionListener,
 		IRViewListener {
 	public static final String QUERIES_FILE = "/cgi-bin/file.cgi?name=defaultqueries.ext";
 
