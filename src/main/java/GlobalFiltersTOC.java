@@ -198,8 +198,8 @@ public class GlobalFiltersTOC
 			userObj.append("[");
 			if( servertype.equals(Constants.CENTRAL_NSA) )
 			{
-				userObj.append(selObj.getParentElement().
-                        getParentElement().getAttributeValue("ip")).append(":");
+				userObj.append(((Element) CommonUtils.getPathFromRoot(selObj).get(1)).
+                        getAttributeValue("ip")).append(":");
 			}
 			userObj.append(selObj.getAttributeValue("name")).append("]").append(",");
 		}
@@ -209,8 +209,8 @@ public class GlobalFiltersTOC
 			Element parent = selObj.getParentElement();
             if( servertype.equals(Constants.CENTRAL_NSA) )
             {
-                userObj.append(parent.getParentElement().
-                        getParentElement().getAttributeValue("ip")).append(":");
+                userObj.append(((Element) CommonUtils.getPathFromRoot(selObj).get(1)).
+                        getAttributeValue("ip")).append(":");
             }
 			String dt = selObj.getAttributeValue("type");
 			// getting <name>:

@@ -112,7 +112,13 @@ public class RulesTest extends AppletDriver {
     public void centralServerFiltersSelectOnlyWhatResolves() throws Exception {
         start(ADMIN, "userFolder=C:\\profiles\\central", "serverType=1");
         click(button(applet, "Global Filters"));
-        assertEquals(Arrays.asList("Lab", "Ops"), selected(tree(window("Global Filters"))));
+        Frame filters = window("Global Filters");
+        assertEquals(Arrays.asList("Lab", "Ops"), selected(tree(filters)));
+        select(tree(filters), "Lab", "203.0.113.6");
+        calls();
+        click(button(filters, "OK"));
+        assertEquals("updateGlobalFilters(DF:[198.51.100.1:Lab],198.51.100.1:Ops:d203.0.113.6,"
+                + "~CL_IP:~NSR:10~NR:20~)", calls());
     }
 
     @Test
